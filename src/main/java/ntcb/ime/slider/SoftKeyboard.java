@@ -6,7 +6,7 @@ import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 
-import ntcb.ime.slider.keymap.KeyCode;
+import ntcb.ime.slider.keys.KeyCode;
 import ntcb.ime.slider.pref.EmotionActivity;
 import ntcb.ime.slider.util.DebugLog;
 
@@ -1073,7 +1073,7 @@ public class SoftKeyboard extends Keyboard {
      * blank key sending the initial again, above YI, WU and YU. x positions are left as
      * layoutZhuyinKeys set them.
      */
-    public void changeKeyMode1(int letterWord) {
+    public void changeKeyMode3(int letterWord) {
         DebugLog.trace();
         rowY = keyB.y;
         resetWidth();
@@ -1477,136 +1477,136 @@ public class SoftKeyboard extends Keyboard {
     }
 
     /**
-     * Writes a default into each EmotionActivity emo field that is null, then labels emoticon keys
-     * 1 to 14 from the nemo fields, with a default for each null one. The keyboard's XML must
+     * Writes a default into each EmotionActivity emotionText field that is null, then labels emoticon keys
+     * 1 to 14 from the emotionName fields, with a default for each null one. The keyboard's XML must
      * define every code from 9001 to 9014; a missing one leaves its field null and the label write
      * throws.
      */
     public void applyEmoticonLabels() {
-        DebugLog.log("EmotionActivity.nemo01 =" + EmotionActivity.nemo01);
-        if(EmotionActivity.emo01 == null)
-        	EmotionActivity.emo01 =":)";
-        if(EmotionActivity.emo02 == null)
-        	EmotionActivity.emo02 =":-)";
-        if(EmotionActivity.emo03 == null)
-        	EmotionActivity.emo03 =":(";
-        if(EmotionActivity.emo04 == null)
-        	EmotionActivity.emo04 =":o";
-        if(EmotionActivity.emo05== null)
-        	EmotionActivity.emo05 =":-o";
-        if(EmotionActivity.emo06== null)
-        	EmotionActivity.emo06 =":p";
-        if(EmotionActivity.emo07== null)
-        	EmotionActivity.emo07 =":-I";
-        if(EmotionActivity.emo08== null)
-        	EmotionActivity.emo08 ="QAQ";
-        if(EmotionActivity.emo09== null)
-        	EmotionActivity.emo09 ="A_A";
-        if(EmotionActivity.emo10== null)
-        	EmotionActivity.emo10 ="T0T";
-        if(EmotionActivity.emo11== null)
-        	EmotionActivity.emo11 ="lol";
-        if(EmotionActivity.emo12== null)
-        	EmotionActivity.emo12 ="wow";
-        if(EmotionActivity.emo13== null)
-        	EmotionActivity.emo13 ="GJ";
-        if(EmotionActivity.emo14== null)
-        	EmotionActivity.emo14 ="XD";
+        DebugLog.log("EmotionActivity.emotionName1 =" + EmotionActivity.emotionName1);
+        if(EmotionActivity.emotionText1 == null)
+        	EmotionActivity.emotionText1 =":)";
+        if(EmotionActivity.emotionText2 == null)
+        	EmotionActivity.emotionText2 =":-)";
+        if(EmotionActivity.emotionText3 == null)
+        	EmotionActivity.emotionText3 =":(";
+        if(EmotionActivity.emotionText4 == null)
+        	EmotionActivity.emotionText4 =":o";
+        if(EmotionActivity.emotionText5== null)
+        	EmotionActivity.emotionText5 =":-o";
+        if(EmotionActivity.emotionText6== null)
+        	EmotionActivity.emotionText6 =":p";
+        if(EmotionActivity.emotionText7== null)
+        	EmotionActivity.emotionText7 =":-I";
+        if(EmotionActivity.emotionText8== null)
+        	EmotionActivity.emotionText8 ="QAQ";
+        if(EmotionActivity.emotionText9== null)
+        	EmotionActivity.emotionText9 ="A_A";
+        if(EmotionActivity.emotionText10== null)
+        	EmotionActivity.emotionText10 ="T0T";
+        if(EmotionActivity.emotionText11== null)
+        	EmotionActivity.emotionText11 ="lol";
+        if(EmotionActivity.emotionText12== null)
+        	EmotionActivity.emotionText12 ="wow";
+        if(EmotionActivity.emotionText13== null)
+        	EmotionActivity.emotionText13 ="GJ";
+        if(EmotionActivity.emotionText14== null)
+        	EmotionActivity.emotionText14 ="XD";
 
-        if (EmotionActivity.nemo01 == null) {
+        if (EmotionActivity.emotionName1 == null) {
             emoticonKey1.label = ":)";
         } else {
-            emoticonKey1.label = EmotionActivity.nemo01;
+            emoticonKey1.label = EmotionActivity.emotionName1;
         }
 
-        if (EmotionActivity.nemo02 == null) {
+        if (EmotionActivity.emotionName2 == null) {
             emoticonKey2.label = ":-)";
-            EmotionActivity.nemo02 =":-)";
+            EmotionActivity.emotionName2 =":-)";
         } else {
-            emoticonKey2.label = EmotionActivity.nemo02;
+            emoticonKey2.label = EmotionActivity.emotionName2;
         }
 
-        if (EmotionActivity.nemo03 == null) {
+        if (EmotionActivity.emotionName3 == null) {
             emoticonKey3.label = ":(";
-            EmotionActivity.nemo03 =":(";
+            EmotionActivity.emotionName3 =":(";
         } else {
-            emoticonKey3.label = EmotionActivity.nemo03;
+            emoticonKey3.label = EmotionActivity.emotionName3;
         }
 
-        if (EmotionActivity.nemo04  == null) {
+        if (EmotionActivity.emotionName4  == null) {
             emoticonKey4.label = ":o";
-            EmotionActivity.nemo04 =":o";
+            EmotionActivity.emotionName4 =":o";
         } else {
-            emoticonKey4.label = EmotionActivity.nemo04;
+            emoticonKey4.label = EmotionActivity.emotionName4;
         }
-        if (EmotionActivity.nemo05 == null) {
+        if (EmotionActivity.emotionName5 == null) {
             emoticonKey5.label = ":-o";
-            EmotionActivity.nemo05 =":-o";
+            EmotionActivity.emotionName5 =":-o";
         } else {
-            emoticonKey5.label = EmotionActivity.nemo05;
+            emoticonKey5.label = EmotionActivity.emotionName5;
         }
-        if (EmotionActivity.nemo06 == null) {
+        if (EmotionActivity.emotionName6 == null) {
             emoticonKey6.label = ":P";
-            EmotionActivity.nemo06 =":P";
+            EmotionActivity.emotionName6 =":P";
         } else {
-            emoticonKey6.label = EmotionActivity.nemo06;
+            emoticonKey6.label = EmotionActivity.emotionName6;
         }
 
-        if (EmotionActivity.nemo07 == null) {
+        if (EmotionActivity.emotionName7 == null) {
             emoticonKey7.label = ":-I";
-            EmotionActivity.nemo07 =":-I";
+            EmotionActivity.emotionName7 =":-I";
         } else {
-            emoticonKey7.label = EmotionActivity.nemo07;
+            emoticonKey7.label = EmotionActivity.emotionName7;
         }
 
-        if (EmotionActivity.nemo08 == null) {
+        if (EmotionActivity.emotionName8 == null) {
             emoticonKey8.label = "QAQ";
-            EmotionActivity.nemo08 ="QAQ";
+            EmotionActivity.emotionName8 ="QAQ";
         } else {
-            emoticonKey8.label = EmotionActivity.nemo08;
+            emoticonKey8.label = EmotionActivity.emotionName8;
         }
 
-        if (EmotionActivity.nemo09  == null) {
+        if (EmotionActivity.emotionName9  == null) {
             emoticonKey9.label = "A_A";
-            EmotionActivity.nemo09 ="A_A";
+            EmotionActivity.emotionName9 ="A_A";
         } else {
-            emoticonKey9.label = EmotionActivity.nemo09;
+            emoticonKey9.label = EmotionActivity.emotionName9;
         }
 
-        if (EmotionActivity.nemo10 == null) {
+        if (EmotionActivity.emotionName10 == null) {
             emoticonKey10.label = "TOT";
-            EmotionActivity.nemo10 ="TOT";
+            EmotionActivity.emotionName10 ="TOT";
         } else {
-            emoticonKey10.label = EmotionActivity.nemo10;
+            emoticonKey10.label = EmotionActivity.emotionName10;
         }
 
-        if (EmotionActivity.nemo11 == null) {
+        if (EmotionActivity.emotionName11 == null) {
             emoticonKey11.label = "lol";
-            EmotionActivity.nemo11 ="lol";
+            EmotionActivity.emotionName11 ="lol";
         } else {
-            emoticonKey11.label = EmotionActivity.nemo11;
+            emoticonKey11.label = EmotionActivity.emotionName11;
         }
 
-        if (EmotionActivity.nemo12 == null) {
+        if (EmotionActivity.emotionName12 == null) {
             emoticonKey12.label = "wow";
-            EmotionActivity.nemo12 ="wow";
+            EmotionActivity.emotionName12 ="wow";
         } else {
-            emoticonKey12.label = EmotionActivity.nemo12;
+            emoticonKey12.label = EmotionActivity.emotionName12;
         }
-        if (EmotionActivity.nemo13 == null) {
+        if (EmotionActivity.emotionName13 == null) {
             emoticonKey13.label = "GJ";
-            EmotionActivity.nemo13 ="GJ";
+            EmotionActivity.emotionName13 ="GJ";
         } else {
-            emoticonKey13.label = EmotionActivity.nemo13;
+            emoticonKey13.label = EmotionActivity.emotionName13;
         }
-        if (EmotionActivity.nemo14 == null) {
+        if (EmotionActivity.emotionName14 == null) {
             emoticonKey14.label = "XD";
-            EmotionActivity.nemo14 ="XD";
+            EmotionActivity.emotionName14 ="XD";
         } else {
-            emoticonKey14.label = EmotionActivity.nemo14;
+            emoticonKey14.label = EmotionActivity.emotionName14;
         }
 
-        DebugLog.log("EmotionActivity.emo01;" + EmotionActivity.emo01);
+        DebugLog.log("EmotionActivity.emotionText1;" + EmotionActivity.emotionText1);
 
     }
 

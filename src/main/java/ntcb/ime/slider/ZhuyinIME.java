@@ -10,7 +10,6 @@ import android.widget.Toast;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import ntcb.ime.slider.candidate.CandidateFinder;
 import ntcb.ime.slider.util.DeviceCheck;
 import ntcb.ime.slider.util.DebugLog;
 import ntcb.ime.slider.pref.EmotionActivity;
@@ -148,7 +147,7 @@ public class ZhuyinIME extends BaseSliderIme {
     }
 
     @Override
-    protected CandidateFinder createCandidateProvider(Context context) {
+    protected CandidateProvider createCandidateProvider(Context context) {
         DebugLog.trace();
         return new ZhuyinCandidateFinder(context);
     }
