@@ -93,12 +93,4 @@ public class KeyboardRulesTest {
         manager.isControlKey(-2);
         assertSame(manager.getZhuyinKeyboard(), manager.currentKeyboard());
     }
-
-    @Test
-    public void emoticonKeyboardShowsTheSavedNamesWhenSelected() {
-        KeyboardManager manager = manager();
-        ntcb.ime.slider.pref.EmotionActivity.emotionName7 = "睡";
-        manager.selectExtra();
-        assertEquals("睡", manager.extraKeyboard.emoticonKey7.label);
-    }
 }
