@@ -1477,10 +1477,10 @@ public class SoftKeyboard extends Keyboard {
     }
 
     /**
-     * Writes a default into each EmotionActivity emotionText field that is null, then labels emoticon keys
-     * 1 to 14 from the emotionName fields, with a default for each null one. The keyboard's XML must
-     * define every code from 9001 to 9014; a missing one leaves its field null and the label write
-     * throws.
+     * Writes a default into each EmotionActivity emotionText field that is null, then labels
+     * emoticon keys 1 to 14 from the emotionName fields, with a default for each null one. The
+     * keyboard's XML must define every code from 9001 to 9014; a missing one leaves its field null
+     * and the label write throws.
      */
     public void applyEmoticonLabels() {
         DebugLog.log("EmotionActivity.emotionName1 =" + EmotionActivity.emotionName1);
