@@ -197,6 +197,9 @@ public abstract class BaseSliderIme extends InputMethodService implements
             // The strip stays visible while there are candidates or composing text.
             setCandidatesViewShown(words.length() > 0
                     || this.composingEditor.hasComposingText());
+            // The area around the strip's frame takes the frame's visibility only as the window
+            // is laid out, so it is shown here and the frame alone shows or hides the strip.
+            ((View) this.candidatesContainer.getParent().getParent()).setVisibility(View.VISIBLE);
             if (keyboardView != null) {
             }
         }

@@ -8,6 +8,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
@@ -79,13 +80,16 @@ class ImeHost {
         idle();
     }
 
-    /** A touch on the given cell of the candidate strip. */
+    /** A touch on the given cell of the candidate strip, sent from the window's root view. */
     void touchCandidate(int cell) {
         CandidateView strip = ime.getWindow().findViewById(R.id.candidate_view);
-        float x = strip.getWidth() * (2 * cell + 1) / 12f;
-        float y = strip.getHeight() / 2f;
-        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        int[] at = new int[2];
+        strip.getLocationInWindow(at);
+        float x = at[0] + strip.getWidth() * (2 * cell + 1) / 12f;
+        float y = at[1] + strip.getHeight() / 2f;
+        View root = ime.getWindow().getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

@@ -28,6 +28,7 @@ import ntcb.ime.slider.pref.ImePreferenceActivity;
 public class ZhuyinImeTest {
     private static final int TEXT = InputType.TYPE_CLASS_TEXT;
     private static final int NI = 0x310B, YI = 0x3127, A = 0x311A, TONE3 = 0x02C7;
+    private static final int ZHI = 0x3113, WU = 0x3128, ENG = 0x3125;
 
     private static void setPreference(String key, String value) {
         PreferenceManager.getDefaultSharedPreferences(
@@ -61,16 +62,17 @@ public class ZhuyinImeTest {
     @Test
     public void typesASyllableAndCommitsTheTouchedCandidateThenItsFollower() throws Exception {
         ImeHost host = new ImeHost(TEXT);
-        host.tap(NI, YI, TONE3);
-        assertEquals("ㄋㄧˇ", host.text());
-        assertComposing(host, "ㄋㄧˇ");
+        host.tap(ZHI, WU, ENG, ' ');
+        assertEquals("ㄓㄨㄥˉ", host.text());
+        assertComposing(host, "ㄓㄨㄥˉ");
+        assertTrue(host.ime.getWindow().findViewById(R.id.candidate_view).isShown());
 
         host.touchCandidate(0);
-        assertEquals("你", host.text());
+        assertEquals("中", host.text());
         assertComposing(host, "");
-        // the strip now offers what follows 你
+        // the strip now offers what follows 中
         host.touchCandidate(0);
-        assertEquals("你們", host.text());
+        assertEquals("中國", host.text());
     }
 
     @Test
@@ -213,15 +215,14 @@ public class ZhuyinImeTest {
         ImeHost host = new ImeHost(TEXT);
         host.tap(' ');
         host.tap(NI, A);
-        // Android 15 lays out the strip's frame again only with the extract frame
-        host.ime.setExtractViewShown(false);
         // while composing, space is the first tone
         host.tap(' ');
         assertComposing(host, "ㄋㄚˉ");
-        // on the Zhuyin keyboard enter only ends composing
+        // on the Zhuyin keyboard enter only ends composing, and the strip goes
         host.tap(10);
         assertEquals(" ㄋㄚˉ", host.text());
         assertComposing(host, "");
+        assertFalse(host.ime.getWindow().findViewById(R.id.candidate_view).isShown());
         host.tap(-200, 10);
         assertEquals(" ㄋㄚˉ\n", host.text());
     }
