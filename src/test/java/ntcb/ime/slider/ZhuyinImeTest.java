@@ -52,6 +52,11 @@ public class ZhuyinImeTest {
                 BaseInputConnection.getComposingSpanEnd(host.field.getText()));
     }
 
+    private static void assertEnterShows(ImeHost host) {
+        Keyboard.Key enter = key(host.keyboard(), 10);
+        assertTrue(enter.icon != null || "Esc".equals(enter.label));
+    }
+
     @Test
     public void startsWithTheEmoticonsOfTheDatabase() throws Exception {
         EmotionActivity.emotionText14 = null;
@@ -159,12 +164,14 @@ public class ZhuyinImeTest {
         assertTrue(host.keyboard().isZhuyin());
         host.ime.swipeLeft();
         assertTrue(host.keyboard().isQwerty());
+        assertEnterShows(host);
         host.ime.swipeUp();
         assertTrue(host.keyboard().isSmiley());
         host.ime.swipeLeft();
         assertTrue(host.keyboard().isQwerty());
         host.tap(-200);
         assertTrue(host.keyboard().isZhuyin());
+        assertEnterShows(host);
         host.tap(-2);
         assertTrue(host.keyboard().isSymbols());
         host.tap(-1);
