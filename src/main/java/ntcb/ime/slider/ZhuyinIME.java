@@ -81,8 +81,10 @@ public class ZhuyinIME extends BaseSliderIme {
         int id;
         String name, Emo;
         SQLiteDatabase db = updateCapsMode();
-        // Columns are read by position: 0 is the id, 1 the name, 2 the text. An empty table leaves
-        // every slot as it was.
+        if (db == null)
+            return;
+        // Columns are read by position: 0 is the id, 1 the name, 2 the text. An empty table, or a
+        // database that can't be opened, leaves every slot as it was.
         Cursor cursor = db.rawQuery("SELECT * FROM emotion", null);
         int numRows = cursor.getCount();
         DebugLog.log("Cursor:" + cursor);
@@ -117,18 +119,21 @@ public class ZhuyinIME extends BaseSliderIme {
                 DebugLog.log("Directory not created");
             String dbFile = root + "/emotion.sqlite";
             // On first use the bundled raw database is copied out in 8 KB chunks, because the
-            // database is opened from a file path.
+            // database is opened from a file path. A copy that fails is deleted, so the next start
+            // copies again.
             if (!(new java.io.File(dbFile).exists())) {
                 DebugLog.log("Creating EmotionActivity DB " + dbFile);
-                InputStream is = this.getResources().openRawResource(R.raw.emotion);
-                FileOutputStream os = new FileOutputStream(dbFile);
-                byte[] buffer = new byte[8192];
-                int length;
-                while ((length = is.read(buffer)) > 0) {
-                    os.write(buffer, 0, length);
+                try (InputStream is = this.getResources().openRawResource(R.raw.emotion);
+                     FileOutputStream os = new FileOutputStream(dbFile)) {
+                    byte[] buffer = new byte[8192];
+                    int length;
+                    while ((length = is.read(buffer)) > 0) {
+                        os.write(buffer, 0, length);
+                    }
+                } catch (java.io.IOException e) {
+                    new java.io.File(dbFile).delete();
+                    throw e;
                 }
-                os.close();
-                is.close();
             }
             db = SQLiteDatabase.openDatabase(dbFile, null, -1);
         } catch (Exception e) {

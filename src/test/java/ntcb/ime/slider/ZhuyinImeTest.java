@@ -3,11 +3,14 @@ package ntcb.ime.slider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
@@ -17,9 +20,20 @@ import android.view.KeyEvent;
 import android.view.inputmethod.BaseInputConnection;
 import android.widget.ImageButton;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.util.reflector.ForType;
 
 import ntcb.ime.slider.pref.EmotionActivity;
 import ntcb.ime.slider.pref.ImePreferenceActivity;
@@ -61,6 +75,50 @@ public class ZhuyinImeTest {
     public void startsWithTheEmoticonsOfTheDatabase() throws Exception {
         EmotionActivity.emotionText14 = null;
         new ImeHost(TEXT);
+        assertEquals("XD", EmotionActivity.emotionText14);
+    }
+
+    /** The bundled database, whose copy breaks off with a read error after its first page. */
+    @Implements(Resources.class)
+    public static class BrokenCopy extends ShadowResources {
+        static boolean breaks;
+        @RealObject Resources real;
+
+        @ForType(Resources.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct
+            InputStream openRawResource(int id);
+        }
+
+        @Implementation
+        protected InputStream openRawResource(int id) {
+            InputStream bundled = reflector(Direct.class, real).openRawResource(id);
+            return !breaks || id != R.raw.emotion ? bundled : new FilterInputStream(bundled) {
+                private boolean read;
+
+                @Override
+                public int read(byte[] buffer, int offset, int length) throws IOException {
+                    if (read)
+                        throw new IOException("read error");
+                    read = true;
+                    return super.read(buffer, offset, Math.min(length, 4096));
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(shadows = BrokenCopy.class)
+    public void aDatabaseCopyThatBreaksOffLeavesTheKeyboardWorkingAndIsMadeAgain() throws Exception {
+        EmotionActivity.emotionText14 = null;
+        BrokenCopy.breaks = true;
+        ImeHost host = new ImeHost(TEXT);
+        host.tap(NI);
+        assertEquals("ㄋ", host.text());
+        assertNull(EmotionActivity.emotionText14);
+
+        BrokenCopy.breaks = false;
+        Robolectric.setupService(ZhuyinIME.class);
         assertEquals("XD", EmotionActivity.emotionText14);
     }
 

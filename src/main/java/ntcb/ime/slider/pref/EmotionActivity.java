@@ -109,11 +109,13 @@ public class EmotionActivity extends Activity {
 	}
 	/**
 	 * i is the zero-based list position. The database key column "no" is one-based, so list item 0
-	 * updates row no=1.
+	 * updates row no=1. Returns false when the database can't be opened.
 	 */
-	private void updateEmotionRow(int i, String NamesetLabel, String EmoValue)
+	private boolean updateEmotionRow(int i, String NamesetLabel, String EmoValue)
 	{
 		SQLiteDatabase db = openDatabase();
+		if (db == null)
+			return false;
 		String id = String.valueOf((i+1));
 		String[] whereArgs = new String[]{String.valueOf((i+1))};
         DebugLog.log("id:" + i);
@@ -138,6 +140,7 @@ public class EmotionActivity extends Activity {
 		}
         cursor.close();
 		db.close();
+		return true;
 	}
 
 	private void refreshList()
@@ -172,26 +175,26 @@ public class EmotionActivity extends Activity {
 			}
 			String dbFile = dbDir + "/" + "emotion.sqlite";
 			
-			// copy the bundled database on first use
+			// copy the bundled database on first use; a copy that fails is deleted
 			if (!(new File(dbFile)).exists()){
 				DebugLog.log("Creating EmotionActivity DB " + dbFile);
-				InputStream is = this.getResources().openRawResource(R.raw.emotion);
-				
-				FileOutputStream fos = new FileOutputStream(dbFile);
-				byte[] buffer = new byte[8192];
-				int count = 0;
-				
-				while ((count = is.read(buffer)) > 0) {
-		            fos.write(buffer, 0, count);
-		        }
-				
-				fos.close();
-				is.close();
+				try (InputStream is = this.getResources().openRawResource(R.raw.emotion);
+						FileOutputStream fos = new FileOutputStream(dbFile)) {
+					byte[] buffer = new byte[8192];
+					int count = 0;
+					
+					while ((count = is.read(buffer)) > 0) {
+			            fos.write(buffer, 0, count);
+			        }
+				} catch (java.io.IOException e) {
+					new File(dbFile).delete();
+					throw e;
+				}
 
 			}
 			
 			db = SQLiteDatabase.openDatabase(dbFile, 
-					null, -1); 
+					null, SQLiteDatabase.OPEN_READWRITE); 
 			
 			
 		} catch (Exception e){
@@ -241,7 +244,10 @@ public class EmotionActivity extends Activity {
 				id = String.valueOf(id_number + 1);
 				DebugLog.log("Update-" + id);
 				DebugLog.log("Update-" + id_number);
-				updateEmotionRow(id_number, NamesetLabel, EmoValue);
+				if (!updateEmotionRow(id_number, NamesetLabel, EmoValue)) {
+					Toast.makeText(this, "更新失敗", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				saveEmotion(id, NamesetLabel, EmoValue);
 				
 				Toast.makeText(this, "成功更新", Toast.LENGTH_SHORT).show();
@@ -265,6 +271,8 @@ public class EmotionActivity extends Activity {
 
 		
 		SQLiteDatabase db = openDatabase();
+		if (db == null)
+			return;
 		
 		String sql = "SELECT * FROM emotion";
 		Cursor result = db.rawQuery(sql, null);
