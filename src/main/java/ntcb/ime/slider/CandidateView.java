@@ -48,7 +48,7 @@ public class CandidateView extends View {
     /**
      * Index into candidates of the highlighted cell, or -1 when nothing is selected.
      */
-    private int selectedIndex;
+    private int selectedIndex = -1;
 
     // maximum 6 Words per view is assumed
     private String candidates = "";

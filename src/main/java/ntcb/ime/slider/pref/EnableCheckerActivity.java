@@ -64,6 +64,7 @@ public class EnableCheckerActivity extends c{
 			startActivity(i);
 			finish();
 			unregisterReceiver(changeReceiver);
+			changeReceiver = null;
 		}
 	}
 	
@@ -165,5 +166,14 @@ public class EnableCheckerActivity extends c{
 
 		// refresh state
 		refreshState();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops listening when the screen closes before both checks have passed.
+		if (changeReceiver != null) {
+			unregisterReceiver(changeReceiver);
+		}
+		super.onDestroy();
 	}
 }
