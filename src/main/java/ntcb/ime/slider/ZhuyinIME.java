@@ -27,7 +27,7 @@ public class ZhuyinIME extends BaseSliderIme {
             Name = Name.trim();
         }
 
-        // ID comes from an int in refreshKeyboard, so parsing does not fail there.
+        // ID comes from an int in loadEmotions, so parsing does not fail there.
         int n = Integer.parseInt(ID);
         if (n == 1) {
             EmotionActivity.emotionName1 = Name;
@@ -76,11 +76,11 @@ public class ZhuyinIME extends BaseSliderIme {
         DebugLog.log("S=>" + ID + " <=> " + Name + " <=> " + Emotion);
     }
 
-    private void refreshKeyboard() {
+    private void loadEmotions() {
         DebugLog.trace();
         int id;
         String name, Emo;
-        SQLiteDatabase db = updateCapsMode();
+        SQLiteDatabase db = openDatabase();
         if (db == null)
             return;
         // Columns are read by position: 0 is the id, 1 the name, 2 the text. An empty table, or a
@@ -100,7 +100,7 @@ public class ZhuyinIME extends BaseSliderIme {
         db.close();
     }
 
-    private SQLiteDatabase updateCapsMode() {
+    private SQLiteDatabase openDatabase() {
         SQLiteDatabase db = null;
         // The flag is only ever set to true here, never reset to false.
         if (DeviceCheck.isExternalStorageAvailable() && DeviceCheck.isExternalStorageWritable())
@@ -168,6 +168,6 @@ public class ZhuyinIME extends BaseSliderIme {
         super.onCreate();
         // Runs after super.onCreate so the base service is set up before the emotion slots are
         // loaded.
-        refreshKeyboard();
+        loadEmotions();
     }
 }
