@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import ntcb.ime.slider.CandidateProvider;
-import ntcb.ime.slider.KeyMapper;
 import ntcb.ime.slider.keys.KeyCode;
 import ntcb.ime.slider.util.DebugLog;
 import ntcb.ime.slider.pref.EmotionActivity;
@@ -200,8 +200,6 @@ public abstract class BaseSliderIme extends InputMethodService implements
             // The area around the strip's frame takes the frame's visibility only as the window
             // is laid out, so it is shown here and the frame alone shows or hides the strip.
             ((View) this.candidatesContainer.getParent().getParent()).setVisibility(View.VISIBLE);
-            if (keyboardView != null) {
-            }
         }
         // These are per-call scratch buffers; clearing them keeps one call's results out of the
         // next.
@@ -225,8 +223,8 @@ public abstract class BaseSliderIme extends InputMethodService implements
             Intent i = new Intent("android.intent.action.VIEW");
 
             i.setClass(this, ImePreferenceActivity.class);
-            // Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a Service context.
-            i.addFlags(268435456);
+            // Needed to start an activity from a Service context.
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
             requestHideSelf(0);
 
@@ -239,9 +237,9 @@ public abstract class BaseSliderIme extends InputMethodService implements
     private boolean handleShiftKey(int keyCode) {
         DebugLog.trace();
 
-        // -1 is Keyboard.KEYCODE_SHIFT. It is consumed only when toggleShift returns true;
-        // otherwise the later handlers see it.
-        return (keyCode == -1) && keyboardView.toggleShift();
+        // Shift is consumed only when toggleShift returns true; otherwise the later handlers see
+        // it.
+        return (keyCode == Keyboard.KEYCODE_SHIFT) && keyboardView.toggleShift();
     }
 
     private boolean handleEnterKey(int keyCode) {
@@ -308,8 +306,8 @@ public abstract class BaseSliderIme extends InputMethodService implements
             return;
         }
         EditorInfo editorInfo = getCurrentInputEditorInfo();
-        // inputType 0 (TYPE_NULL) means no text editing, so caps stays 0.
-        if ((editorInfo != null) && (editorInfo.inputType != 0))
+        // TYPE_NULL means no text editing, so caps stays 0.
+        if ((editorInfo != null) && (editorInfo.inputType != InputType.TYPE_NULL))
             caps = conn.getCursorCapsMode(editorInfo.inputType);
 
         keyboardView.updateShiftState(caps);
@@ -322,8 +320,8 @@ public abstract class BaseSliderIme extends InputMethodService implements
 
         // While composing text exists, delete is not consumed here. It reaches handleComposing,
         // which edits the composing text. Only with nothing composing does it restore saved
-        // candidates and send KEYCODE_DEL (67) to the app.
-        if ((keyCode != -5) || (this.composingEditor.hasComposingText()))
+        // candidates and send KEYCODE_DEL to the app.
+        if ((keyCode != Keyboard.KEYCODE_DELETE) || (this.composingEditor.hasComposingText()))
             DebugLog.log("editor.composingText.length() ="
                     + this.composingEditor.composingText.length());
         else {
@@ -334,7 +332,7 @@ public abstract class BaseSliderIme extends InputMethodService implements
                 clearComposing();
             else {
                 restoreHistory();
-                sendDownUpKeyEvents(67);
+                sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
             }
 
             rtn = true;
@@ -772,9 +770,9 @@ public abstract class BaseSliderIme extends InputMethodService implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         DebugLog.trace();
 
-        // 4 is KEYCODE_BACK. The first press (repeat 0) goes to the keyboard view, and the default
-        // handling runs only if the view does not take it.
-        return ((keyCode == 4)
+        // The first press of Back (repeat 0) goes to the keyboard view, and the default handling
+        // runs only if the view does not take it.
+        return ((keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)
                 && (keyboardView != null) && (keyboardView.handleBack()))
                 || (super.onKeyDown(keyCode, event));
@@ -787,7 +785,7 @@ public abstract class BaseSliderIme extends InputMethodService implements
         keyboardWidth = keyboardView.getWidth();
         // Delete cancels any slide and returns the twopage layout to step 1. pendingKeyCode is
         // kept while composing text remains.
-        if (primaryCode == -5) {
+        if (primaryCode == Keyboard.KEYCODE_DELETE) {
         	
             slideState = 0;
             if (SliderSettings.sliderEnabled)
@@ -881,7 +879,7 @@ public abstract class BaseSliderIme extends InputMethodService implements
 
             // These keys mark step 3 in twopage mode.
             if ((SliderSettings.slideMode.equals("twopage"))
-                    && ((primaryCode == -200) || (primaryCode == -2) || (primaryCode == -300))) {
+                    && ((primaryCode == -200) || (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) || (primaryCode == -300))) {
                 inputStep = 3;
             }
 

@@ -1,6 +1,7 @@
 package ntcb.ime.slider;
 
 import android.content.Context;
+import android.inputmethodservice.Keyboard;
 import android.text.InputType;
 
 /**
@@ -125,7 +126,7 @@ public class KeyboardManager {
             case -200:
                 select(current == ZHUYIN ? QWERTY : ZHUYIN);
                 return true;
-            case -2:
+            case Keyboard.KEYCODE_MODE_CHANGE:
                 if (isSymbolsPage()) {
                     select(returnTo);
                 } else {
@@ -138,7 +139,7 @@ public class KeyboardManager {
                     returnTo = current;
                 select(current >= SYMBOLS_CH1 && current < SYMBOLS_CH4 ? current + 1 : SYMBOLS_CH1);
                 return true;
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
                 if (current != SYMBOLS && current != SYMBOLS_SHIFT)
                     return false;
                 select(current == SYMBOLS ? SYMBOLS_SHIFT : SYMBOLS);

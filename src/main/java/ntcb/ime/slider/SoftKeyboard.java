@@ -434,7 +434,7 @@ public class SoftKeyboard extends Keyboard {
 
          // Code 10 is the newline character. The enter key's own icons are saved so setEscape can
          // put them back.
-         if (key.codes[0] == -2) {
+         if (key.codes[0] == KEYCODE_MODE_CHANGE) {
              symbolKey = key;
          } else if (key.codes[0] == 10) {
              enterKey = key;

@@ -1,5 +1,6 @@
 package ntcb.ime.slider;
 
+import android.inputmethodservice.Keyboard;
 import android.view.inputmethod.InputConnection;
 
 import ntcb.ime.slider.keys.KeyCode;
@@ -31,7 +32,7 @@ public class ZhuyinComposingEditor extends ComposingEditor {
 
     @Override
     public boolean processKey(InputConnection ic, int keyCode) {
-        if (keyCode == -5) {
+        if (keyCode == Keyboard.KEYCODE_DELETE) {
             if (!hasComposingText())
                 return false;
             composingText.deleteCharAt(composingText.length() - 1);
