@@ -80,7 +80,7 @@ public abstract class BaseSliderIme extends InputMethodService implements
 
     /**
      * A snapshot of currentWords, taken on the first key after a candidate selection.
-     * setCandidates2 compares against it to find shared characters.
+     * setCandidates compares against it to find shared characters.
      */
     public String lastInput = "";
     public String currentWords = "";
@@ -125,7 +125,7 @@ public abstract class BaseSliderIme extends InputMethodService implements
     }
 
     // Words shared with the previous input are moved to the front, without duplicates.
-    private void setCandidates2(String words, boolean defaultSelect) {
+    private void setCandidates(String words, boolean defaultSelect) {
     	DebugLog.log("candidatesContainer is null? ans:"+(candidatesContainer == null));
 
         DebugLog.log("AbstractIME.setCandidates.words = " + words);
@@ -344,7 +344,7 @@ public abstract class BaseSliderIme extends InputMethodService implements
     private void resetComposing() {
         DebugLog.trace();
 
-        setCandidates2("", false);
+        setCandidates("", false);
     }
 
     private boolean handleComposing(int keyCode) {
@@ -354,12 +354,12 @@ public abstract class BaseSliderIme extends InputMethodService implements
         // same key again as 32. Returning false lets handleCharacterKey commit the key.
         if (keyCode == 32
                 && this.composingEditor.processKey(getCurrentInputConnection(), 95)) {
-            setCandidates2(this.candidateProvider.findCandidates(ComposingEditor.getComposingText()),
+            setCandidates(this.candidateProvider.findCandidates(ComposingEditor.getComposingText()),
                     true);
         }
         else if (this.composingEditor.processKey(getCurrentInputConnection(),
                 keyCode))
-            setCandidates2(this.candidateProvider.findCandidates(ComposingEditor.getComposingText()),
+            setCandidates(this.candidateProvider.findCandidates(ComposingEditor.getComposingText()),
                     true);
         else {
             rtn = false;
@@ -464,27 +464,27 @@ public abstract class BaseSliderIme extends InputMethodService implements
         // step back through older lists.
         if (this.history5 != "") {
 
-            setCandidates2(this.history5, true);
+            setCandidates(this.history5, true);
             this.candidatesContainer.setCandidates(this.history5, true);
             this.history5 = "";
         } else if (this.history4 != "") {
 
-            setCandidates2(this.history4, true);
+            setCandidates(this.history4, true);
             this.candidatesContainer.setCandidates(this.history4, true);
             this.history4 = "";
         } else if (this.history3 != "") {
 
-            setCandidates2(this.history3, true);
+            setCandidates(this.history3, true);
             this.candidatesContainer.setCandidates(this.history3, true);
             this.history3 = "";
         } else if (this.history2 != "") {
 
-            setCandidates2(this.history2, true);
+            setCandidates(this.history2, true);
             this.candidatesContainer.setCandidates(this.history2, true);
             this.history2 = "";
         } else if (this.history1 != "") {
 
-            setCandidates2(this.history1, true);
+            setCandidates(this.history1, true);
             this.candidatesContainer.setCandidates(this.history1, true);
             this.history1 = "";
         }
@@ -500,7 +500,7 @@ public abstract class BaseSliderIme extends InputMethodService implements
         DebugLog.trace();
 
         // Runs first, so the list the candidate came from (lastwords) is saved before
-        // setCandidates2 below replaces it.
+        // setCandidates below replaces it.
         rotateHistory();
         
         // The next key takes a new lastInput snapshot.
@@ -520,7 +520,7 @@ public abstract class BaseSliderIme extends InputMethodService implements
         commitText(candidate);
         // Follow-up candidates come from the first character of the selection, so candidate must
         // not be empty.
-        setCandidates2(this.keyMapper.mapCharacter(candidate.charAt(0)), false);
+        setCandidates(this.keyMapper.mapCharacter(candidate.charAt(0)), false);
         slideState = 0;
     }
 
