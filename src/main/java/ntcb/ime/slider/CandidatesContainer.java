@@ -100,14 +100,14 @@ public class CandidatesContainer extends LinearLayout {
         super.onFinishInflate();
         // Children are looked up only here, so setCandidates and setCandidateViewListener must not
         // be called before inflation finishes.
-        candidateView = (CandidateView) findViewById(R.id.candidate_view);
-        arrowLeft = (ImageButton) findViewById(R.id.arrow_left);
+        candidateView = findViewById(R.id.candidate_view);
+        arrowLeft = findViewById(R.id.arrow_left);
         arrowLeft.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 showPage(currentPage - 1);
             }
         });
-        arrowRight = (ImageButton) findViewById(R.id.arrow_right);
+        arrowRight = findViewById(R.id.arrow_right);
         arrowRight.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 showPage(currentPage + 1);

@@ -326,7 +326,7 @@ public class EmotionActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pref_emotion);
 
-		listView = (ListView) findViewById(R.id.ListView01);
+		listView = findViewById(R.id.ListView01);
 		DebugLog.log("BBBBBBBBBBBBBBBBBBBBBBBB");
 		// items is an instance field that starts as null, so a new instance always reloads even
 		// when the static loaded flag is true.
@@ -336,7 +336,7 @@ public class EmotionActivity extends Activity {
 		}
 
 		
-		listView = (ListView) findViewById(R.id.ListView01);
+		listView = findViewById(R.id.ListView01);
 		// 每个Item所显示的数据信息
 		String[] from = new String[] { NAME, EMO };
 		adapter = new SimpleAdapter(this, items,
@@ -358,9 +358,9 @@ public class EmotionActivity extends Activity {
 		// showDialog(0), which relies on this method having run first.
 		View view = LayoutInflater.from(this).inflate(R.layout.pref_emotion_edit, null);
 		
-        editName = (EditText) view.findViewById(R.id.mEditText01);
-        editContent = (EditText) view.findViewById(R.id.mEditText02);
-        countLabel = (TextView) view.findViewById(R.id.mTextView01);
+        editName = view.findViewById(R.id.mEditText01);
+        editContent = view.findViewById(R.id.mEditText02);
+        countLabel = view.findViewById(R.id.mTextView01);
 		
 		return new AlertDialog.Builder(this)
 				.setTitle("編輯")

@@ -124,9 +124,9 @@ public class EnableCheckerActivity extends c{
 		
 		setContentView(R.layout.pref_enable_check);
 		
-		activateIcon = (ImageView)findViewById(R.id.prefEnableCheck_ActivateIcon);
-		activateText = (TextView)findViewById(R.id.prefEnableCheck_ActivateText);
-		activateButton = (Button)findViewById(R.id.prefEnableCheck_ActivateBtn);
+		activateIcon = findViewById(R.id.prefEnableCheck_ActivateIcon);
+		activateText = findViewById(R.id.prefEnableCheck_ActivateText);
+		activateButton = findViewById(R.id.prefEnableCheck_ActivateBtn);
 		activateButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -136,9 +136,9 @@ public class EnableCheckerActivity extends c{
 			}
 		});
 		
-		defaultIcon = (ImageView)findViewById(R.id.prefEnableCheck_DefaultIcon);
-		defaultText = (TextView)findViewById(R.id.prefEnableCheck_DefaultText);
-		defaultButton = (Button)findViewById(R.id.prefEnableCheck_DefaultBtn);
+		defaultIcon = findViewById(R.id.prefEnableCheck_DefaultIcon);
+		defaultText = findViewById(R.id.prefEnableCheck_DefaultText);
+		defaultButton = findViewById(R.id.prefEnableCheck_DefaultBtn);
 		defaultButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {

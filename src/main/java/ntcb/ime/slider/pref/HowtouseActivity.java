@@ -18,9 +18,8 @@ public class HowtouseActivity extends Activity{
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.web);
-		// The cast relies on R.layout.web holding a WebView with id web_view, so this must follow
-		// setContentView.
-		webView = (WebView) findViewById(R.id.web_view);
+		// R.layout.web must hold a WebView with id web_view, and this must follow setContentView.
+		webView = findViewById(R.id.web_view);
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		

@@ -19,7 +19,7 @@ public class LicensingWebActivity extends Activity{
 
 		setContentView(R.layout.web);
 		// Must come after setContentView; the layout is shared with HowtouseActivity.
-		webView = (WebView) findViewById(R.id.web_view);
+		webView = findViewById(R.id.web_view);
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		
