@@ -116,7 +116,6 @@ public class EmotionActivity extends Activity {
 		SQLiteDatabase db = openDatabase();
 		if (db == null)
 			return false;
-		String id = String.valueOf((i+1));
 		String[] whereArgs = new String[]{String.valueOf((i+1))};
         DebugLog.log("id:" + i);
 		ContentValues args = new ContentValues();
@@ -130,12 +129,12 @@ public class EmotionActivity extends Activity {
 		
 		cursor.moveToFirst();
 		while(!cursor.isAfterLast()){
-			int NO_index = cursor.getInt(0);
-			String NO_value = cursor.getString(1);
-			String NO_value2 = cursor.getString(2);
-			DebugLog.log("NO:"+NO_index);
-			DebugLog.log("Name:"+NO_value);
-			DebugLog.log("Emo:"+NO_value2);
+			int no = cursor.getInt(0);
+			String name = cursor.getString(1);
+			String emo = cursor.getString(2);
+			DebugLog.log("NO:"+no);
+			DebugLog.log("Name:"+name);
+			DebugLog.log("Emo:"+emo);
 			cursor.moveToNext();
 		}
         cursor.close();
@@ -283,19 +282,19 @@ public class EmotionActivity extends Activity {
 		for (int i = 0; i < count; i++){
 			HashMap<String, Object> item = new HashMap<String, Object>();
 			
-			int NO_index = result.getInt(0);
-			String NO_value = result.getString(1);
-			String NO_value2 = result.getString(2);
+			int no = result.getInt(0);
+			String name = result.getString(1);
+			String emo = result.getString(2);
 			
-			String id = String.valueOf(NO_index);
+			String id = String.valueOf(no);
 			
-			item.put(NAME, "標籤名稱　　" + NO_value);
-			item.put(EMO, "內容　　" + NO_value2);
+			item.put(NAME, "標籤名稱　　" + name);
+			item.put(EMO, "內容　　" + emo);
 			items.add(item);
 	
 			// The row's own "no" value picks the static slot, not the loop index. Rows numbered
 			// outside 1..14 only produce the failure toast.
-			saveEmotion(id, NO_value, NO_value2);
+			saveEmotion(id, name, emo);
 			
 			result.moveToNext();
 			

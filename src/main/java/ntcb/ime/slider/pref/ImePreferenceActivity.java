@@ -30,9 +30,8 @@ public class ImePreferenceActivity extends TabActivity {
 		// Tab for basic settings
 		TabSpec setting = tabHost.newTabSpec("tab3");
 		// setting the title of the tab
-		String tab3_name = "基本設定";
 		// Tab tags are only identifiers and are not in display order; tab3 here is shown first.
-		setting.setIndicator(tab3_name, res.getDrawable(android.R.drawable.ic_menu_preferences));
+		setting.setIndicator("基本設定", res.getDrawable(android.R.drawable.ic_menu_preferences));
 		Intent settingsIntent = new Intent(this, SettingsActivity.class);
 		// setting the intent which will be called on tab changed
 		setting.setContent(settingsIntent);
@@ -41,8 +40,7 @@ public class ImePreferenceActivity extends TabActivity {
 		// Tab for Symbol
 		TabSpec symbolspec = tabHost.newTabSpec("tab2");
 		// setting the title of the tab
-		String tab2_name = "表情符號";
-		symbolspec.setIndicator(tab2_name, res.getDrawable(android.R.drawable.ic_menu_edit));
+		symbolspec.setIndicator("表情符號", res.getDrawable(android.R.drawable.ic_menu_edit));
 
 		Intent symbolIntent = new Intent(this, EmotionActivity.class);
 		// setting the intent which will be called on tab changed
@@ -51,8 +49,7 @@ public class ImePreferenceActivity extends TabActivity {
 		// Tab for usage instructions
 		TabSpec about = tabHost.newTabSpec("tab5");
 		// setting the title of the tab
-		String tab5_name = "使用說明";
-		about.setIndicator(tab5_name, res.getDrawable(android.R.drawable.ic_menu_help));
+		about.setIndicator("使用說明", res.getDrawable(android.R.drawable.ic_menu_help));
 
 		Intent aboutIntent = new Intent(this, HowtouseActivity.class);
 		// setting the intent which will be called on tab changed
@@ -61,8 +58,7 @@ public class ImePreferenceActivity extends TabActivity {
 		// Tab for licensing / about
 		TabSpec licensing = tabHost.newTabSpec("tab4");
 		// setting the title of the tab
-		String tab4_name = "關於";
-		licensing.setIndicator(tab4_name, res.getDrawable(android.R.drawable.ic_menu_info_details));
+		licensing.setIndicator("關於", res.getDrawable(android.R.drawable.ic_menu_info_details));
 
 		Intent licensingIntent = new Intent(this, LicensingActivity.class);
 		// setting the intent which will be called on tab changed

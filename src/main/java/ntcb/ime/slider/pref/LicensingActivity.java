@@ -22,16 +22,16 @@ public class LicensingActivity extends ListActivity {
 		setContentView(R.layout.pref_about);
 		
 		// The list holds exactly one row, so any click below opens the licensing page.
-		ArrayList<HashMap<String, Object>> lsH = new ArrayList<HashMap<String, Object>>();
+		ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
 		{
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("title", "授權資訊");
 			map.put("det", "");
-			lsH.add(map);
+			rows.add(map);
 
 			// 使用SimpleAdapter來繫結資料
 			ListAdapter adapter = new SimpleAdapter(this,
-					lsH, // 繫結資料
+					rows, // 繫結資料
 					R.layout.item, // 顯示在ListView中的每一行資料
 					new String[] { "title", "det" }, // 將被繫結資料的名稱
 					new int[] { R.id.title, R.id.det }); // 與每行資料中相對應的元件
