@@ -44,6 +44,8 @@ public class SoftKeyboard extends Keyboard {
 	public Key keyTwentyFourth;
 	public Key keyTwentyFifth;
 	public Key keyTwentySixth;
+	// keyA to keyN are the 27th to 40th keys (WU, YU, then A to ENG): their letters go on counting
+	// and name no Zhuyin symbol, so keyB is not the ㄅ key
 	public Key keyA;
 	public Key keyB;
 	public Key keyC;
