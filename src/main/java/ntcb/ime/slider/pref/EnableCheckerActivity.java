@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -18,7 +18,7 @@ import java.util.List;
 
 import ntcb.ime.slider.R;
 
-public class EnableCheckerActivity extends c{
+public class EnableCheckerActivity extends AppCompatActivity {
 	ImageView activateIcon;
 	TextView activateText;
 	Button activateButton;
