@@ -879,7 +879,8 @@ public abstract class BaseSliderIme extends InputMethodService implements
 
             // These keys mark step 3 in twopage mode.
             if ((SliderSettings.slideMode.equals("twopage"))
-                    && ((primaryCode == -200) || (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) || (primaryCode == -300))) {
+                    && ((primaryCode == -200) || (primaryCode == Keyboard.KEYCODE_MODE_CHANGE)
+                            || (primaryCode == -300))) {
                 inputStep = 3;
             }
 
